@@ -60,7 +60,7 @@ class lossScreen : AppCompatActivity() {
         val completeTime    = "*" + min + "min" + "*" + sec + "sec" + "*" + level + "Level" + "*"
         try{
             // Each push() creates a separate child, so this writes three entries.
-            demoRef.push().setValue(user)
+            demoRef.push().setValue(zero.poetry.user)
             demoRef.push().setValue(completeTime)
             demoRef.push().setValue("*******************")
         }

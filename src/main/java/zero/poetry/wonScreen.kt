@@ -29,7 +29,7 @@ class wonScreen : AppCompatActivity() {
         // three separate entries.
         try {
             //throw the logs in the database
-            demoRef.push().setValue(user)
+            demoRef.push().setValue(zero.poetry.user)
             demoRef.push().setValue(completeTime)
             demoRef.push().setValue("*******************")
         }catch (e:Exception){
