@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.support.v7.app.AlertDialog
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.GridLayout
@@ -111,7 +112,7 @@ class GameTest {
         val loss = next(connect) as lossScreen
         assertEquals(listOf("عمرو", "*0min*0sec*1Level*", "*******************"), log("losers log", 3))
         assertEquals("", loss.findViewById<TextView>(R.id.Txt_Poet).text.toString())
-        loss.findViewById<Button>(R.id.imageButton_Retry).performClick()
+        loss.findViewById<View>(R.id.imageButton_Retry).performClick()
         assertEquals(listOf(4, 1), listOf(lives, level))
         assertTrue(next(loss) is connectPuzzle)
     }
@@ -167,7 +168,7 @@ class GameTest {
         assertEquals("2 دقيقة", won.findViewById<TextView>(R.id.Txt_TimingMin).text.toString())
         assertEquals("و 5 ثانية ", won.findViewById<TextView>(R.id.Txt_TimingSec).text.toString())
         assertEquals(listOf("هند", "*2min*5sec*", "*******************"), log("Winners log", 3))
-        won.findViewById<Button>(R.id.imageButton_Retry).performClick()
+        won.findViewById<View>(R.id.imageButton_Retry).performClick()
         assertEquals(listOf(4, 1), listOf(lives, level))
         assertTrue(next(won) is connectPuzzle)
     }
@@ -208,7 +209,7 @@ class GameTest {
         state(1, 4)
         all = arrayListOf(shipped[0]); allPoets = arrayListOf(shipped[0].split("*")[1])
         open(connectPuzzle::class.java)
-        assertEquals(shipped.size - 2, all.size)
+        assertEquals(shipped.size - 3, all.size)
         assertEquals(freezedAllPoets, allPoets)
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
         assertEquals("أحسنت صنعاً! لقد أنهيت جميع الأبيات", message.text.toString())
