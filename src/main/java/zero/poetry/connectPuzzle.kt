@@ -118,10 +118,13 @@ class connectPuzzle : AppCompatActivity() {
         // Lines are stored as "w1 w2 *poet* w3 w4", so splitting on "*" puts the poet at index 1.
         lineList = ArrayList(lineString.split("*"))
         poet = lineList[1]
+        answerPoet = poet
         var lineStringNoPoet = lineString.replace("*" + poet + "*", "*")
         // Replacing "*poet*" with a lone "*" leaves it as its own token, e.g. [w1, w2, *, w3, w4],
         // so its index, 2, is the first half's word count.
         lineList = ArrayList(lineStringNoPoet.split(" "))
+        // lossScreen shows the last line picked from level 2 on.
+        answerLineList = ArrayList(lineList)
         numberOfWords = lineList.indexOf("*")
 
         lineList.remove("*")

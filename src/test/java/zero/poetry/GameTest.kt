@@ -102,16 +102,18 @@ class GameTest {
         connect.buttonsindex.first { it.childCount > 0 }.performClick()
         connect.findViewById<Button>(R.id.Btn_Clear).performClick()
         assertTrue(connect.answer.isEmpty() && connect.buttonsindex.all { (it.background as ColorDrawable).color == 0 })
-        pickPair(connect, true); check(connect)
-        assertEquals(listOf(1, 4), listOf(connect.subAnswers, lives))
+        repeat(3) { pickPair(connect, true); check(connect) }
+        assertEquals(listOf(2, 4), listOf(level, lives))
         for (left in 3 downTo 0) {
             pickPair(connect, false); check(connect)
             assertEquals(listOf(left, left), listOf(lives, connect.findViewById<LinearLayout>(R.id.Lay_Lives).childCount))
         }
         assertEquals("إجابة خاطئة", ShadowToast.getTextOfLatestToast())
         val loss = next(connect) as lossScreen
-        assertEquals(listOf("عمرو", "*0min*0sec*1Level*", "*******************"), log("losers log", 3))
-        assertEquals("", loss.findViewById<TextView>(R.id.Txt_Poet).text.toString())
+        assertEquals(listOf("عمرو", "*0min*0sec*2Level*", "*******************"), log("losers log", 3))
+        assertEquals("قال ${connect.poet} :", loss.findViewById<TextView>(R.id.Txt_Poet).text.toString())
+        val shown = listOf(R.id.Lay_Linear1, R.id.Lay_Linear2).map { words(loss.findViewById(it)) }
+        assertEquals(listOf(connect.lineList.take(connect.numberOfWords), connect.lineList.drop(connect.numberOfWords)), shown)
         loss.findViewById<View>(R.id.imageButton_Retry).performClick()
         assertEquals(listOf(4, 1), listOf(lives, level))
         assertTrue(next(loss) is connectPuzzle)
