@@ -68,6 +68,13 @@ class GameTest {
         first.performClick(); second.performClick()
     }
 
+    // lossScreen shows the line's poet, its first half in one row and its second in the other.
+    private fun assertShowsLine(loss: lossScreen, poet: String, line: List<String>, firstHalf: Int) {
+        assertEquals("قال $poet :", loss.findViewById<TextView>(R.id.Txt_Poet).text.toString())
+        val shown = listOf(R.id.Lay_Linear1, R.id.Lay_Linear2).map { words(loss.findViewById(it)) }
+        assertEquals(listOf(line.take(firstHalf), line.drop(firstHalf)), shown)
+    }
+
     private fun check(a: Activity) = a.findViewById<Button>(R.id.Btn_Check).performClick()
 
     private fun solveShuffle(a: shufflePuzzle) {
@@ -111,9 +118,7 @@ class GameTest {
         assertEquals("إجابة خاطئة", ShadowToast.getTextOfLatestToast())
         val loss = next(connect) as lossScreen
         assertEquals(listOf("عمرو", "*0min*0sec*2Level*", "*******************"), log("losers log", 3))
-        assertEquals("قال ${connect.poet} :", loss.findViewById<TextView>(R.id.Txt_Poet).text.toString())
-        val shown = listOf(R.id.Lay_Linear1, R.id.Lay_Linear2).map { words(loss.findViewById(it)) }
-        assertEquals(listOf(connect.lineList.take(connect.numberOfWords), connect.lineList.drop(connect.numberOfWords)), shown)
+        assertShowsLine(loss, connect.poet, connect.lineList, connect.numberOfWords)
         loss.findViewById<View>(R.id.imageButton_Retry).performClick()
         assertEquals(listOf(4, 1), listOf(lives, level))
         assertTrue(next(loss) is connectPuzzle)
@@ -141,11 +146,7 @@ class GameTest {
         assertEquals(7, level)
         assertEquals(listOf(0, shuffle.chackAnswer.size), listOf(first.childCount, grid.childCount))
         check(shuffle)
-        val loss = next(shuffle) as lossScreen
-        val shown = listOf(R.id.Lay_Linear1, R.id.Lay_Linear2).map { words(loss.findViewById(it)) }
-        assertEquals("قال ${shuffle.poet} :", loss.findViewById<TextView>(R.id.Txt_Poet).text.toString())
-        assertEquals(shuffle.chackAnswer.take(shuffle.numberOfWords), shown[0])
-        assertEquals(shuffle.chackAnswer.drop(shuffle.numberOfWords), shown[1])
+        assertShowsLine(next(shuffle) as lossScreen, shuffle.poet, shuffle.chackAnswer, shuffle.numberOfWords)
     }
 
     @Test
