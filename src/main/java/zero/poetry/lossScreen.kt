@@ -28,10 +28,11 @@ class lossScreen : AppCompatActivity() {
             var Txt_Poet = findViewById(R.id.Txt_Poet) as TextView
             Txt_Poet.setText("قال " + answerPoet + " :")
 
+            // A copy, so that the shared list keeps its marker when this screen is made again.
+            val answerLineList = ArrayList(zero.poetry.answerLineList)
             // Words before the "*" marker form the first half; without a marker indexOf is -1 and
             // every word goes to Lay_Linear2.
             var numberOfWords = answerLineList.indexOf("*")
-            // This removes the marker from the shared global list itself.
             answerLineList.remove("*")
             var answerWords = 0
 

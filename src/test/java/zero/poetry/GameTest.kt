@@ -119,6 +119,8 @@ class GameTest {
         val loss = next(connect) as lossScreen
         assertEquals(listOf("عمرو", "*0min*0sec*2Level*", "*******************"), log("losers log", 3))
         assertShowsLine(loss, connect.poet, connect.lineList, connect.numberOfWords)
+        // Made again, as when the phone is turned, it still splits the line in two.
+        assertShowsLine(open(lossScreen::class.java), connect.poet, connect.lineList, connect.numberOfWords)
         loss.findViewById<View>(R.id.imageButton_Retry).performClick()
         assertEquals(listOf(4, 1), listOf(lives, level))
         assertTrue(next(loss) is connectPuzzle)
