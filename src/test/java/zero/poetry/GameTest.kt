@@ -48,10 +48,9 @@ class GameTest {
         return next(welcome) as connectPuzzle
     }
 
-    // Gives the game state that the launcher would give, at another level.
+    // Gives the game state that the launcher's start gives, at another level.
     private fun state(atLevel: Int, withLives: Int) {
-        all = ArrayList(shipped); freezedAll = ArrayList(shipped)
-        allPoets = ArrayList(shipped.map { it.split("*")[1] }.distinct()); freezedAllPoets = ArrayList(allPoets)
+        launcher().findViewById<Button>(R.id.Btn_Start).performClick()
         level = atLevel; lives = withLives
     }
 
@@ -189,10 +188,11 @@ class GameTest {
         assertEquals(listOf("قفا نبك *امرؤ القيس* من ذكرى"), log("submitted_lines", 1))
         assertEquals("سيتم إضافة البيت بعد التحقق من سلامته.شكرا", ShadowToast.getTextOfLatestToast())
         assertEquals("", field.text.toString())
-        val before = FirebaseDatabase.getInstance().reference.child("submitted_lines").children.size
+        val submitted = FirebaseDatabase.getInstance().reference.child("submitted_lines").children
+        val before = submitted.size
         field.setText("   ")
         send.findViewById<Button>(R.id.button_send_email).performClick()
-        assertEquals(before, FirebaseDatabase.getInstance().reference.child("submitted_lines").children.size)
+        assertEquals(before, submitted.size)
     }
 
     @Test
