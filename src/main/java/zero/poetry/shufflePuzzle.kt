@@ -22,7 +22,7 @@ class shufflePuzzle : AppCompatActivity() {
     var answerWords = 0
     var lineString: String = ""
     var lineList: ArrayList<String> = ArrayList()
-    var chackAnswer = ArrayList<String>()
+    var correctAnswer = ArrayList<String>()
     var lineListShuffled: ArrayList<String> = ArrayList()
     var buttonsindex = ArrayList<Button>()
     var answer = ArrayList<String>()
@@ -72,7 +72,7 @@ class shufflePuzzle : AppCompatActivity() {
         Btn_Check.setOnClickListener {
             // List equality compares element by element in order, so the words must be tapped in
             // the original sequence.
-            if (answer == chackAnswer) {
+            if (answer == correctAnswer) {
                 Toast.makeText(this, "إجابة صحيحة, إنتقلت إلى المستوى التالي", Toast.LENGTH_LONG).show()
                 level++
 
@@ -142,7 +142,7 @@ class shufflePuzzle : AppCompatActivity() {
         numberOfWords = lineList.indexOf("*")
         lineList.remove("*")
 
-        chackAnswer = ArrayList(lineList)
+        correctAnswer = ArrayList(lineList)
         lineListShuffled = ArrayList(lineList)
         Collections.shuffle(lineListShuffled)
 

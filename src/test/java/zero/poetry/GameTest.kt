@@ -77,7 +77,7 @@ class GameTest {
     private fun check(a: Activity) = a.findViewById<Button>(R.id.Btn_Check).performClick()
 
     private fun solveShuffle(a: shufflePuzzle) {
-        for (word in a.chackAnswer.drop(a.answer.size)) a.buttonsindex.first { it.text.toString() == word }.performClick()
+        for (word in a.correctAnswer.drop(a.answer.size)) a.buttonsindex.first { it.text.toString() == word }.performClick()
         check(a)
     }
 
@@ -129,7 +129,7 @@ class GameTest {
     fun shufflePuzzleHintsClearsAndCostsLivesUntilLoss() {
         state(6, 2)
         val shuffle = open(shufflePuzzle::class.java)
-        val line = shuffle.chackAnswer
+        val line = shuffle.correctAnswer
         val hint = shuffle.numberOfWords
         val grid = shuffle.findViewById<GridLayout>(R.id.Lay_Grid)
         val first = shuffle.findViewById<LinearLayout>(R.id.Lay_Linear1)
@@ -145,9 +145,9 @@ class GameTest {
         shuffle.findViewById<Button>(R.id.Btn_Clear).performClick()
         solveShuffle(shuffle)
         assertEquals(7, level)
-        assertEquals(listOf(0, shuffle.chackAnswer.size), listOf(first.childCount, grid.childCount))
+        assertEquals(listOf(0, shuffle.correctAnswer.size), listOf(first.childCount, grid.childCount))
         check(shuffle)
-        assertShowsLine(next(shuffle) as lossScreen, shuffle.poet, shuffle.chackAnswer, shuffle.numberOfWords)
+        assertShowsLine(next(shuffle) as lossScreen, shuffle.poet, shuffle.correctAnswer, shuffle.numberOfWords)
     }
 
     @Test
