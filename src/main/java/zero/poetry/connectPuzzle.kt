@@ -22,13 +22,12 @@ class connectPuzzle : AppCompatActivity() {
     var poet     = ""
     var answer          = ArrayList<String>()
     var firstPart       = ArrayList<LinearLayout>()
-    var dummyList       = ArrayList<String>()
+    var groupWords      = ArrayList<String>()
     var buttonsPressed  = ArrayList<LinearLayout>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_connect_puzzle)
-        var Txt_Level = findViewById(R.id.Txt_Level) as TextView
         Txt_Level.setText("وفق بين صدر البيت وعجزه")
         // draw the remaining lives
         lives()
@@ -63,7 +62,6 @@ class connectPuzzle : AppCompatActivity() {
             if (subAnswers == 3) {
                 level += 1
                 Toast.makeText(this@connectPuzzle , "إجابة صحيحة, إنتقلت إلى المستوى التالي",Toast.LENGTH_LONG).show()
-                var Txt_Level = findViewById(R.id.Txt_Level) as TextView
                 Txt_Level.setText("وفق بين صدر البيت وعجزه")
                 // NewGame is skipped on the third level because the shuffle puzzle follows.
                 if (level < 3)
@@ -74,8 +72,7 @@ class connectPuzzle : AppCompatActivity() {
             if (level == 3) {
                 val moveNext = Intent(this@connectPuzzle, shufflePuzzle::class.java)
                 // When this runs, level is 3, so the passed score is 2.
-                var levelOneScore = level - 1
-                moveNext.putExtra("score", levelOneScore.toString())
+                moveNext.putExtra("score", (level - 1).toString())
                 startActivity(moveNext)
                 finish()
 
@@ -157,7 +154,7 @@ class connectPuzzle : AppCompatActivity() {
 
     //listen for all buttons "each words group"
     fun defineButtons() {
-        var dummyView = TextView(this)
+        var wordView = TextView(this)
         for (i in 0..buttonsindex.size-1) {
             buttonsindex[i].setClickable(true)
             val index = i
@@ -167,17 +164,17 @@ class connectPuzzle : AppCompatActivity() {
                 buttonsindex[index].setClickable(false)
                 buttonsindex[index].setBackgroundColor(Color.parseColor("#C0C0C0"))
 
-                // scanning for the word pressed extracting and storing it in dummy then in answer then storing buttonsPressed (later will be cleared out).
+                // scanning for the word pressed extracting and storing it in groupWords then in answer then storing buttonsPressed (later will be cleared out).
                 for (i in 0..buttonsindex[index].childCount-1) {
-                    dummyView      = buttonsindex[index].getChildAt(i) as TextView
+                    wordView      = buttonsindex[index].getChildAt(i) as TextView
                     // Reading children in order and inserting at 0 restores the original word
                     // order.
-                    dummyList.add(0 , dummyView.text.toString())
+                    groupWords.add(0 , wordView.text.toString())
                 }
                 // Words append in press order, so the first half must be pressed before the
                 // second.
-                answer.addAll(dummyList)
-                dummyList.clear()
+                answer.addAll(groupWords)
+                groupWords.clear()
                 buttonsPressed.add(buttonsindex[index])
             }
         }
@@ -189,10 +186,10 @@ class connectPuzzle : AppCompatActivity() {
         // zero or less.
         findViewById<LinearLayout>(R.id.Lay_Lives).removeAllViews()
         for (i in 1..lives) {
-            var tv_dynamic = ImageView(this)
-            tv_dynamic.setImageResource(R.drawable.featherlight)
-            tv_dynamic.setLayoutParams(android.widget.LinearLayout.LayoutParams(70, 120))
-            findViewById<LinearLayout>(R.id.Lay_Lives).addView(tv_dynamic)
+            var feather = ImageView(this)
+            feather.setImageResource(R.drawable.featherlight)
+            feather.setLayoutParams(LinearLayout.LayoutParams(70, 120))
+            findViewById<LinearLayout>(R.id.Lay_Lives).addView(feather)
         }
     }
 
