@@ -174,14 +174,14 @@ class shufflePuzzle : AppCompatActivity() {
     fun defineButtons(){
 
         for (i in 0..lineListShuffled.size - 1) {
-            val tvDynamic = Button(this)
-            tvDynamic.textSize = 25f
-            tvDynamic.text = lineListShuffled[i]
-            tvDynamic.setTextColor(Txt_Level.getTextColors())
-            tvDynamic.setBackgroundColor(Color.TRANSPARENT)
-            tvDynamic.setRotationY(180f)
-            Lay_Grid.addView(tvDynamic)
-            buttonsindex.add(tvDynamic)
+            val wordButton = Button(this)
+            wordButton.textSize = 25f
+            wordButton.text = lineListShuffled[i]
+            wordButton.setTextColor(Txt_Level.getTextColors())
+            wordButton.setBackgroundColor(Color.TRANSPARENT)
+            wordButton.setRotationY(180f)
+            Lay_Grid.addView(wordButton)
+            buttonsindex.add(wordButton)
 
                 }
         for (i in 0..lineListShuffled.size - 1) {
@@ -213,10 +213,10 @@ class shufflePuzzle : AppCompatActivity() {
         Lay_Lives.removeAllViews()
         // The range is empty when lives is 0, so no feathers are drawn.
         for (i in 1..lives) {
-            val tvDynamic = ImageView(this)
-            tvDynamic.setImageResource(R.drawable.featherlight)
-            tvDynamic.layoutParams= LinearLayout.LayoutParams(70,120)
-            Lay_Lives.addView(tvDynamic)
+            val feather = ImageView(this)
+            feather.setImageResource(R.drawable.featherlight)
+            feather.layoutParams= LinearLayout.LayoutParams(70,120)
+            Lay_Lives.addView(feather)
         }
     }
     override fun onBackPressed() {

@@ -89,23 +89,23 @@ class whoPuzzle : AppCompatActivity() {
     fun defineButtons(){
         var checkpoet =ArrayList<String>()
         checkpoet.add(poet)//to check so cannot be repeated
-        val tvDynamic = Button(this)
-        tvDynamic.textSize = 25f
-        tvDynamic.text = poet
-        tvDynamic.setTextColor(Txt_Level.textColors)
-        tvDynamic.setBackgroundColor(android.graphics.Color.TRANSPARENT)
-        buttonsindex.add(tvDynamic)
+        val rightButton = Button(this)
+        rightButton.textSize = 25f
+        rightButton.text = poet
+        rightButton.setTextColor(Txt_Level.textColors)
+        rightButton.setBackgroundColor(android.graphics.Color.TRANSPARENT)
+        buttonsindex.add(rightButton)
         // allPoets needs at least three names other than poet, or this loop never ends.
         while (buttonsindex.size<4){
-            val dummyPoet = allPoets[Math.floor(Math.random() * allPoets.size).toInt()]//to hold a random wrong option
-            if (!checkpoet.contains(dummyPoet)){//to check the button is different
-                checkpoet.add(dummyPoet)//add that to the checks
-                val tvDynamic = Button(this)
-                tvDynamic.textSize = 25f
-                tvDynamic.text = dummyPoet
-                tvDynamic.setTextColor(Txt_Level.textColors)
-                tvDynamic.setBackgroundColor(android.graphics.Color.TRANSPARENT)
-                buttonsindex.add(tvDynamic)
+            val wrongPoet = allPoets[Math.floor(Math.random() * allPoets.size).toInt()]//to hold a random wrong option
+            if (!checkpoet.contains(wrongPoet)){//to check the button is different
+                checkpoet.add(wrongPoet)//add that to the checks
+                val wrongButton = Button(this)
+                wrongButton.textSize = 25f
+                wrongButton.text = wrongPoet
+                wrongButton.setTextColor(Txt_Level.textColors)
+                wrongButton.setBackgroundColor(android.graphics.Color.TRANSPARENT)
+                buttonsindex.add(wrongButton)
             }
         }
 
@@ -170,11 +170,11 @@ class whoPuzzle : AppCompatActivity() {
         Lay_Lives.removeAllViews()
         // When lives is 0 or less the range is empty and no feathers are drawn.
         for (live in 1..lives){
-            val tvDynamic = ImageView(this)
-            tvDynamic.setImageResource(R.drawable.featherlight)
+            val feather = ImageView(this)
+            feather.setImageResource(R.drawable.featherlight)
             // These sizes are in pixels.
-            tvDynamic.layoutParams= LinearLayout.LayoutParams(70, 120)
-            Lay_Lives.addView(tvDynamic)
+            feather.layoutParams= LinearLayout.LayoutParams(70, 120)
+            Lay_Lives.addView(feather)
 
         }
 
