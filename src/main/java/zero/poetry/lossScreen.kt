@@ -16,8 +16,7 @@ class lossScreen : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_loss_screen)
-        val rootRef = FirebaseDatabase.getInstance().getReference()
-        val demoRef = rootRef.child("losers log")
+        val logRef = FirebaseDatabase.getInstance().getReference().child("losers log")
         endTime = System.currentTimeMillis()
         val timing = endTime - startTime
         // Whole minutes, then leftover seconds: 125000 ms gives 2 and 5.
@@ -25,7 +24,7 @@ class lossScreen : AppCompatActivity() {
         val sec   = ((timing - (min*1000*60))/1000) % 60
         // show the right answer with its poet
         if (level >= 2) {
-            var Txt_Poet = findViewById(R.id.Txt_Poet) as TextView
+            var Txt_Poet = findViewById<TextView>(R.id.Txt_Poet)
             Txt_Poet.setText("قال " + answerPoet + " :")
 
             // A copy, so that the shared list keeps its marker when this screen is made again.
@@ -61,9 +60,9 @@ class lossScreen : AppCompatActivity() {
         val completeTime    = "*" + min + "min" + "*" + sec + "sec" + "*" + level + "Level" + "*"
         try{
             // Each push() creates a separate child, so this writes three entries.
-            demoRef.push().setValue(zero.poetry.user)
-            demoRef.push().setValue(completeTime)
-            demoRef.push().setValue("*******************")
+            logRef.push().setValue(zero.poetry.user)
+            logRef.push().setValue(completeTime)
+            logRef.push().setValue("*******************")
         }
         catch (e:Exception){
             Toast.makeText(this@lossScreen ,"تعذر الوصول لقاعدة البيانات" , Toast.LENGTH_LONG).show()

@@ -18,12 +18,10 @@ class sendLine : AppCompatActivity() {
         setContentView(R.layout.activity_send_line)
 
         var database = FirebaseDatabase.getInstance()
-        var demoRef = database.reference
+        var linesRef = database.reference
             .child("submitted_lines")
 
-        var GetResults = findViewById<Button>(R.id.button_send_email)
-
-        GetResults.setOnClickListener {
+        findViewById<Button>(R.id.button_send_email).setOnClickListener {
             line = editText_line.getText().toString()
             line = line.trim()
 
@@ -37,7 +35,7 @@ class sendLine : AppCompatActivity() {
                 try {
                     // push() creates a new unique child key, so each submission becomes its own
                     // entry instead of overwriting the last.
-                    demoRef.push().setValue(line)
+                    linesRef.push().setValue(line)
                 } catch (e: Exception) {
                     Toast.makeText(this, "تعذر الوصول لقاعدة البيانات", Toast.LENGTH_LONG).show()
                 }

@@ -13,7 +13,7 @@ class wonScreen : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_won_screen)
         //making reference to the logs
-        val demoRef = FirebaseDatabase.getInstance().reference.child("Winners log")
+        val logRef = FirebaseDatabase.getInstance().reference.child("Winners log")
         //calculating time
         endTime= System.currentTimeMillis()
         var timing = endTime-startTime
@@ -29,9 +29,9 @@ class wonScreen : AppCompatActivity() {
         // three separate entries.
         try {
             //throw the logs in the database
-            demoRef.push().setValue(zero.poetry.user)
-            demoRef.push().setValue(completeTime)
-            demoRef.push().setValue("*******************")
+            logRef.push().setValue(zero.poetry.user)
+            logRef.push().setValue(completeTime)
+            logRef.push().setValue("*******************")
         }catch (e:Exception){
             Toast.makeText(this,"تعذر الوصول لقاعدة البيانات",Toast.LENGTH_LONG).show()
         }
